@@ -1,0 +1,14 @@
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+/** Stand-in for Brigadier's Suggestions. */
+public class Suggestions {
+    private final List<Suggestion> list;
+
+    public Suggestions(List<Suggestion> list) {
+        this.list = list;
+    }
+
+    public List<Suggestion> getList() { return list; }
+}

@@ -1,0 +1,4 @@
+package net.minecraft.world.level.biome;
+
+/** Stand-in for the game's Biome; biomes are only named, not generated. */
+public class Biome {}

@@ -1,0 +1,4 @@
+package net.minecraft.world.level.biome;
+
+/** Stand-in for the game's BiomeSource. */
+public abstract class BiomeSource {}

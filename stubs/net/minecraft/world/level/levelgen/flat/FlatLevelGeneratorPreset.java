@@ -1,0 +1,4 @@
+package net.minecraft.world.level.levelgen.flat;
+
+/** Stand-in for the game's FlatLevelGeneratorPreset. */
+public record FlatLevelGeneratorPreset(FlatLevelGeneratorSettings settings) {}

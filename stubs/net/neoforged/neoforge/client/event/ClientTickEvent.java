@@ -1,0 +1,8 @@
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+
+/** Stand-in for the loader's ClientTickEvent. */
+public abstract class ClientTickEvent extends Event {
+    public static class Post extends ClientTickEvent {}
+}
