@@ -21,6 +21,7 @@ import java.util.stream.Stream;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.locale.Language;
 import net.minecraft.server.MinecraftServer;
@@ -36,8 +37,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  * Stand-in for the game's launcher and its mod loader: builds the {@code @Mod} classes of the mods
  * in META-INF/neoforge.mods.toml once per process, then runs a server in {@code <gameDir>/world}
  * with one local player and its client, and takes typed lines: {@code /...} as that player,
- * {@code key NAME}, {@code click X Y}, {@code type TEXT} on the client, {@code stop}, and anything
- * else as the console.
+ * {@code key NAME}, {@code click X Y}, {@code type TEXT} (in place of the focused box's text) on the
+ * client, {@code stop}, and anything else as the console.
  */
 public final class Launcher {
     private static final IEventBus MOD_BUS = BusBuilder.builder().build();
@@ -116,6 +117,7 @@ public final class Launcher {
                 if (mc.screen != null) mc.screen.mouseClicked(Double.parseDouble(xy[0]), Double.parseDouble(xy[1]), 0);
             }
             case "type" -> {
+                if (mc.screen != null && mc.screen.getFocused() instanceof EditBox box) box.setValue("");
                 for (char c : rest.toCharArray()) if (mc.screen != null) mc.screen.charTyped(c, 0);
             }
             default -> server.getCommands().performPrefixedCommand(line.startsWith("/")
