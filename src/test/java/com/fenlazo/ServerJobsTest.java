@@ -129,6 +129,16 @@ class ServerJobsTest {
     }
 
     @Test
+    void quotedFullNamesReachWorldsThatShareAPath() throws Exception {
+        op().run("/mw create farm flat", "/mw create \"other:farm\" void", "/mw tp \"other:farm\"");
+        assertEquals(game.server().getLevel(DimensionManager.levelKey(ResourceLocation.parse("other:farm"))), game.player().serverLevel());
+        String out = game.run("/mw info \"Other:Farm\"", "/mw delete \"other:farm\"", "/mw tp farm");
+        assertTrue(out.contains("World 'other:farm'\n[to Alex]   Generator: void") && out.contains("Unloaded world 'other:farm'"), out);
+        assertEquals(game.level("farm"), game.player().serverLevel());
+        assertEquals(List.of("multiworld:farm"), MultiWorldData.get(game.server()).getWorlds().stream().map(w -> w.id.toString()).toList());
+    }
+
+    @Test
     void listAndInfoShowLoadedAndUnloadedWorlds() throws Exception {
         op().run("/mw create farm flat", "/mw create lobby void minecraft:overworld 42", "/mw tp farm");
         DimensionManager.unloadLevel(game.server(), ResourceLocation.parse("multiworld:lobby"), false);

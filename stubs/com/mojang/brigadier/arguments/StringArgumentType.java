@@ -4,9 +4,9 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Stand-in for Brigadier's StringArgumentType: single words only. */
+/** Stand-in for Brigadier's StringArgumentType: a single word or a "quoted" text. */
 public class StringArgumentType implements ArgumentType<String> {
-    public static StringArgumentType word() {
+    public static StringArgumentType string() {
         return new StringArgumentType();
     }
 
@@ -16,6 +16,7 @@ public class StringArgumentType implements ArgumentType<String> {
 
     @Override
     public String parse(StringReader reader) throws CommandSyntaxException {
+        if (reader.canRead() && reader.peek() == '"') return reader.readQuotedString();
         String word = reader.readUnquotedString();
         if (!word.matches("[0-9A-Za-z_.+-]+")) throw new CommandSyntaxException("Expected a word");
         return word;

@@ -106,37 +106,37 @@ public final class MultiWorldCommand {
         // When Config.allowNonOpTeleport() is true, anyone may use tp. Otherwise it needs the
         // management permission level.
         root.then(literal("tp").requires(MultiWorldCommand::canTeleport)
-                .then(argument("world", StringArgumentType.word()).suggests(TP_TARGETS)
+                .then(argument("world", StringArgumentType.string()).suggests(TP_TARGETS)
                         .executes(c -> tpSelf(c, null))
                         .then(argument("pos", Vec3Argument.vec3())
                                 .executes(c -> tpSelf(c, Vec3Argument.getVec3(c, "pos"))))));
 
         root.then(literal("tpplayer").requires(MultiWorldCommand::canManage)
                 .then(argument("players", EntityArgument.players())
-                        .then(argument("world", StringArgumentType.word()).suggests(TP_TARGETS)
+                        .then(argument("world", StringArgumentType.string()).suggests(TP_TARGETS)
                                 .executes(c -> tpOthers(c, null))
                                 .then(argument("pos", Vec3Argument.vec3())
                                         .executes(c -> tpOthers(c, Vec3Argument.getVec3(c, "pos")))))));
 
         root.then(literal("list").executes(MultiWorldCommand::list));
 
-        root.then(literal("info").then(argument("world", StringArgumentType.word()).suggests(TP_TARGETS)
+        root.then(literal("info").then(argument("world", StringArgumentType.string()).suggests(TP_TARGETS)
                 .executes(MultiWorldCommand::info)));
 
         root.then(literal("spawn").requires(MultiWorldCommand::canManage)
-                .then(argument("world", StringArgumentType.word()).suggests(WORLDS)
+                .then(argument("world", StringArgumentType.string()).suggests(WORLDS)
                         .executes(c -> setSpawn(c, null))
                         .then(argument("pos", Vec3Argument.vec3())
                                 .executes(c -> setSpawn(c, Vec3Argument.getVec3(c, "pos"))))));
 
         root.then(literal("delete").requires(MultiWorldCommand::canManage)
-                .then(argument("world", StringArgumentType.word()).suggests(WORLDS)
+                .then(argument("world", StringArgumentType.string()).suggests(WORLDS)
                         .executes(c -> delete(c, false))));
 
         // Purge only runs after the literal "confirm", so a typo can't delete files. Delete keeps
         // the files on disk.
         root.then(literal("purge").requires(MultiWorldCommand::canManage)
-                .then(argument("world", StringArgumentType.word()).suggests(WORLDS)
+                .then(argument("world", StringArgumentType.string()).suggests(WORLDS)
                         .then(literal("confirm").executes(c -> delete(c, true)))));
 
         root.then(literal("gui").executes(MultiWorldCommand::openGui));
@@ -153,7 +153,7 @@ public final class MultiWorldCommand {
         LiteralArgumentBuilder<CommandSourceStack> create =
                 literal("create").requires(MultiWorldCommand::canManage);
 
-        var id = argument("id", StringArgumentType.word());
+        var id = argument("id", StringArgumentType.string());
 
         id.then(attach(literal("void"), c -> GeneratorSettings.simple(GeneratorType.VOID)));
         id.then(attach(literal("normal"), c -> GeneratorSettings.simple(GeneratorType.NORMAL)));
@@ -434,8 +434,9 @@ public final class MultiWorldCommand {
         // last it is built in the configured namespace. So "Mine" and "mine" both resolve, and a
         // managed world wins over a loaded level with the same path.
         String s = raw.toLowerCase(Locale.ROOT);
-        // A colon means the name is taken as a full namespace:path. The lists below are skipped,
-        // so this is the only way to reach a level whose path is shared across namespaces.
+        // A colon means the name is taken as a full namespace:path, typed in quotes such as
+        // "other:mine". The lists below are skipped, so this is the only way to reach a level
+        // whose path is shared across namespaces.
         if (s.indexOf(':') >= 0) return ResourceLocation.tryParse(s);
         for (WorldConfig w : MultiWorldData.get(server).getWorlds()) {
             if (w.id.getPath().equals(s)) return w.id;

@@ -62,10 +62,13 @@ public final class GeneratorSettings {
             return stem(parseId(s.substring("stem:".length())));
         }
         if (s.startsWith("noise:")) {
-            // For example, "noise:minecraft:overworld/minecraft:plains" splits at the first slash
-            // into settings minecraft:overworld and biome minecraft:plains.
+            // For example, "noise:minecraft:overworld/minecraft:plains" splits at the last slash
+            // before the biome's namespace into settings minecraft:overworld and biome
+            // minecraft:plains, so a settings path may hold slashes. With no namespace after a
+            // slash, it splits at the first slash.
             String body = s.substring("noise:".length());
-            int slash = body.indexOf('/');
+            int slash = body.lastIndexOf('/', body.lastIndexOf(':'));
+            if (slash < 0) slash = body.indexOf('/');
             if (slash >= 0) {
                 ResourceLocation noiseId = parseId(body.substring(0, slash));
                 ResourceLocation biomeId = parseId(body.substring(slash + 1));
