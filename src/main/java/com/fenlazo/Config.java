@@ -2,7 +2,6 @@ package com.fenlazo;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -70,7 +69,7 @@ public final class Config {
         // A malformed or unregistered id falls back to stone instead of failing, e.g. "foo:bar"
         // yields stone.
         if (id != null && BuiltInRegistries.BLOCK.containsKey(id)) {
-            return ((Block) BuiltInRegistries.BLOCK.get(id)).defaultBlockState();
+            return BuiltInRegistries.BLOCK.get(id).defaultBlockState();
         }
         return Blocks.STONE.defaultBlockState();
     }
