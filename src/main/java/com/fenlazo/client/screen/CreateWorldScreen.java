@@ -27,8 +27,8 @@ public class CreateWorldScreen extends Screen {
 
     @Override
     protected void init() {
-        // Left edge centres the 220-wide fields (half of FIELD_WIDTH).
-        int x = width / 2 - 110;
+        // Left edge centres the fields.
+        int x = width / 2 - FIELD_WIDTH / 2;
         int y = 46;
         int gap = 38;
 
