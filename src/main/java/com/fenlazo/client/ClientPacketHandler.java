@@ -23,7 +23,6 @@ public final class ClientPacketHandler {
     }
 
     public static void openMenu() {
-        Minecraft mc = Minecraft.getInstance();
-        mc.setScreen(new MultiWorldScreen());
+        Minecraft.getInstance().setScreen(new MultiWorldScreen());
     }
 }
